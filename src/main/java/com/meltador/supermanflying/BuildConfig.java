@@ -1,0 +1,5 @@
+package com.meltador.supermanflying;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = Boolean.parseBoolean("false");
+}
