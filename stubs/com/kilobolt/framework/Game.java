@@ -1,0 +1,10 @@
+// A small working replacement for the kilobolt game framework (outside code that no registry serves), written from this game's calls.
+package com.kilobolt.framework;
+
+public interface Game {
+	public Input getInput();
+
+	public Graphics getGraphics();
+
+	public Audio getAudio();
+}
