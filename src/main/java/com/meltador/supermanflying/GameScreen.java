@@ -70,7 +70,7 @@ public class GameScreen extends Screen {
 			for (int i = 0; i < Assets.gameMines.size(); i++) {
 				Assets.gameMines.get(i).update(movable, true);
 				if (!Assets.gameMines.get(i).isVisible())
-					Assets.gameMines.remove(i);
+					Assets.gameMines.remove(i--);
 				else if (movable
 						&& Assets.gameCharacter.getFinalX() >= Assets.gameMines
 								.get(i).getInitialX()
@@ -160,7 +160,7 @@ public class GameScreen extends Screen {
 			for (int i = 0; i < Assets.gameSuns.size(); i++) {
 				Assets.gameSuns.get(i).update(movable, true);
 				if (!Assets.gameSuns.get(i).isVisible())
-					Assets.gameSuns.remove(i);
+					Assets.gameSuns.remove(i--);
 				else if (movable
 						&& Assets.gameCharacter.getFinalX() >= Assets.gameSuns
 								.get(i).getInitialX()
@@ -226,7 +226,8 @@ public class GameScreen extends Screen {
 								Assets.gamePause.getImageWidth() + 50,
 								Assets.gamePause.getImageHeight() + 50))
 							Assets.state = Assets.GameState.Paused;
-						Assets.shoutNow = true;
+						else
+							Assets.shoutNow = true;
 					}
 				}
 				if (event.type == TouchEvent.TOUCH_DRAGGED) {

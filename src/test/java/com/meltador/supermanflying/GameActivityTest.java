@@ -227,8 +227,14 @@ public class GameActivityTest {
 	public void pauseByIconBackAndLeavingTheApp() throws InterruptedException {
 		launch();
 		tap(400, 100);
-		tap(765, 445);
+		// a press on the pause icon pauses and fires no beam
+		Thread.sleep(210);
+		touch(MotionEvent.ACTION_DOWN, 765, 445);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, 765, 445);
+		frames(1);
 		assertEquals(Assets.GameState.Paused, Assets.state);
+		assertNull(Assets.gameShoot);
 		tap(400, 100);
 		assertEquals(Assets.GameState.Flying, Assets.state);
 		game.onBackPressed();
