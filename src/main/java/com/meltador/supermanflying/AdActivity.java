@@ -22,7 +22,7 @@ public class AdActivity extends Activity {
         super.onCreate(savedInstanceState);
         
 	    interstitial = new InterstitialAd(this);
-	    interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");		    
+	    interstitial.setAdUnitId(Settings.INTERSTITIAL_UNIT_ID);		    
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    interstitial.loadAd(adRequest);
 	    // The game is restarted whether the ad closes or fails to load, so a load error never

@@ -58,7 +58,7 @@ public class Assets {
 	 * relaunch after the ad carries true and skips it once.
 	 */
 	public static void generateAd(Activity game) {
-		if("ca-app-pub-0000000000000000/0000000000" == null)
+		if(Settings.INTERSTITIAL_UNIT_ID == null)
 			return;
 			  
 		Intent mIntent = game.getIntent();
@@ -77,7 +77,7 @@ public class Assets {
 		// The cast requires game to be an Activity.
 		generateAd((Activity) game);
 		//////// Music
-		music = game.getAudio().createMusic("audio/background.mp3");
+		music = game.getAudio().createMusic(Settings.BACKGROUND_SOUND);
 		music.setLooping(true);
 		music.setVolume(0.85f);
 		music.play();
@@ -89,9 +89,9 @@ public class Assets {
 		for(int i = 0; i < 1; i++) {
 			gameBackground.addFrame(g.newImage(Settings.BACKGROUND_IMAGES[i], Graphics.ImageFormat.RGB565), 7);
 		}
-		bestScoresBackground = new GameElement(g.newImage("images/bestscores.png", Graphics.ImageFormat.RGB565), 400, 240);
+		bestScoresBackground = new GameElement(g.newImage(Settings.BACKGROUND_BESTSCORES, Graphics.ImageFormat.RGB565), 400, 240);
 		//////// Character
-		gameCharacter = new GameElement(g.newImage("images/character.png", Graphics.ImageFormat.ARGB4444), 266, 240);
+		gameCharacter = new GameElement(g.newImage(Settings.CHARACTER_IMAGE, Graphics.ImageFormat.ARGB4444), 266, 240);
 		//////// Mines
 		gameMines = new ArrayList<GameElement>();
 		// Templates start at x 800, the right screen edge used by isVisible. addMine and addSun
@@ -116,12 +116,12 @@ public class Assets {
 		inGameExplosions = new ArrayList<GameElement>();
 		gameExplosion = null;
 		//////// Bar
-		gameLeftBar = new GameElement(g.newImage("images/leftbar_blue.png", Graphics.ImageFormat.ARGB4444), 43, 240);
-		gameLeftBar2 = new GameElement(g.newImage("images/leftbar_red.png", Graphics.ImageFormat.ARGB4444), 43, 240);
+		gameLeftBar = new GameElement(g.newImage(Settings.LEFTBAR_BLUE_IMAGE, Graphics.ImageFormat.ARGB4444), 43, 240);
+		gameLeftBar2 = new GameElement(g.newImage(Settings.LEFTBAR_RED_IMAGE, Graphics.ImageFormat.ARGB4444), 43, 240);
 		barPercent = 100f;
-		gameLeftIcon = new GameElement(g.newImage("images/lefticon.png", Graphics.ImageFormat.ARGB4444), 43, 240);
+		gameLeftIcon = new GameElement(g.newImage(Settings.LEFTICON_IMAGE, Graphics.ImageFormat.ARGB4444), 43, 240);
 		//////// Pause
-		gamePause = new GameElement(g.newImage("images/pause.png", Graphics.ImageFormat.ARGB4444), 765, 445);
+		gamePause = new GameElement(g.newImage(Settings.PAUSE_IMAGE, Graphics.ImageFormat.ARGB4444), 765, 445);
 		//////// Paints
 		paintScore = new Paint();
 		paintScore.setTextSize(30);
