@@ -96,7 +96,7 @@ public class Assets {
 		gameMines = new ArrayList<GameElement>();
 		// Templates start at x 800, the right screen edge used by isVisible. addMine and addSun
 		// copy them.
-		mineTl = new GameElement(800, 0);
+		mineTl = new GameElement(Settings.SCREEN_WIDTH, 0);
 		for(int i = 0; i < Settings.MINE_IMAGES.length; i++) {
 			mineTl.addFrame(g.newImage(Settings.MINE_IMAGES[i], Graphics.ImageFormat.ARGB4444), 7);
 		}
@@ -104,7 +104,7 @@ public class Assets {
 		shoutNow = true;
 		//////// Suns
 		gameSuns = new ArrayList<GameElement>();
-		sunTl = new GameElement(800, 0);
+		sunTl = new GameElement(Settings.SCREEN_WIDTH, 0);
 		for(int i = 0; i < Settings.SUN_IMAGES.length; i++) {
 			sunTl.addFrame(g.newImage(Settings.SUN_IMAGES[i], Graphics.ImageFormat.ARGB4444), 7);
 		}

@@ -137,7 +137,7 @@ public class GameElement {
 	
 	public boolean isVisible() {
 		// True when the element overlaps the 800x480 screen.
-		return (getFinalX() >= 0) && (getFinalY() >= 0) && (getInitialX() < 800) && (getInitialY() < 480);
+		return (getFinalX() >= 0) && (getFinalY() >= 0) && (getInitialX() < Settings.SCREEN_WIDTH) && (getInitialY() < Settings.SCREEN_HEIGHT);
 	}
 
 	public void setCenter(int x, int y) {

@@ -64,7 +64,7 @@ public class GameScreen extends Screen {
 					mod = Math.max(1, Math.min(11, Assets.gameTime / 10)
 							+ rand * 4);
 					Assets.addMine(g, (int) Math.round(Math.random()
-							* 480), (int) Math.round(mod));
+							* Settings.SCREEN_HEIGHT), (int) Math.round(mod));
 				}
 			}
 			for (int i = 0; i < Assets.gameMines.size(); i++) {
@@ -153,7 +153,7 @@ public class GameScreen extends Screen {
 				if (rand < 5) {
 					rand = Math.random() * 9;
 					Assets.addSun(g, (int) Math.round(Math.random()
-							* 480),
+							* Settings.SCREEN_HEIGHT),
 							(int) Math.round(1 + rand));
 				}
 			}
@@ -195,9 +195,9 @@ public class GameScreen extends Screen {
 					if (event.type == TouchEvent.TOUCH_DOWN) {
 						// The upper half of the screen (y 0–240) starts the game and the lower
 						// half opens the scores.
-						if (Assets.inBounds(event, 0, 0, 800, 240))
+						if (Assets.inBounds(event, 0, 0, Settings.SCREEN_WIDTH, 240))
 							Assets.state = Assets.GameState.Flying;
-						if (Assets.inBounds(event, 0, 240, 800, 240))
+						if (Assets.inBounds(event, 0, 240, Settings.SCREEN_WIDTH, 240))
 							Assets.state = Assets.GameState.Scores;
 					}
 				}
@@ -269,9 +269,9 @@ public class GameScreen extends Screen {
 			for (int i = 0; i < touchEvents.size(); i++) {
 				TouchEvent event = touchEvents.get(i);
 				if (event.type == TouchEvent.TOUCH_DOWN) {
-					if (Assets.inBounds(event, 0, 0, 800, 240))
+					if (Assets.inBounds(event, 0, 0, Settings.SCREEN_WIDTH, 240))
 						Assets.state = Assets.GameState.Flying;
-					if (Assets.inBounds(event, 0, 240, 800, 240)) {
+					if (Assets.inBounds(event, 0, 240, Settings.SCREEN_WIDTH, 240)) {
 						Assets.restartGame(game);
 						Assets.state = Assets.GameState.Menu;
 					}
@@ -287,7 +287,7 @@ public class GameScreen extends Screen {
 				for (int i = 0; i < touchEvents.size(); i++) {
 					TouchEvent event = touchEvents.get(i);
 					if (event.type == TouchEvent.TOUCH_DOWN) {
-						if (Assets.inBounds(event, 0, 0, 800, 480)) {
+						if (Assets.inBounds(event, 0, 0, Settings.SCREEN_WIDTH, Settings.SCREEN_HEIGHT)) {
 							Assets.restartGame(game);
 							Assets.state = Assets.GameState.Menu;
 						}

@@ -6,7 +6,7 @@ package com.meltador.supermanflying;
 public class Settings {
 
 	/**
-	 * GameScreen hard-codes 800×480 touch regions, split at y 240, so those must change together
+	 * GameScreen splits its touch regions at a hard-coded y 240, so that must change together
 	 * with these.
 	 */
 	public static final int       SCREEN_WIDTH  = 800;
