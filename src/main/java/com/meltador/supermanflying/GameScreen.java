@@ -185,8 +185,8 @@ public class GameScreen extends Screen {
 			if (movable) {
 				// Both step once per flying frame, with score rising ten times faster than time.
 				// After 34 frames gameTime grows by 1 and the score by 10.
-				Assets.gameScore += 0.29411764705882354;
-				Assets.gameTime += 0.029411764705882353;
+				Assets.gameScore += 10.0 / 34;
+				Assets.gameTime += 1.0 / 34;
 			}
 
 			if (Assets.state == Assets.GameState.Menu) {
