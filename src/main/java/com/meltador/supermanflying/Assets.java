@@ -228,7 +228,7 @@ public class Assets {
 			int h = object.getImageHeight();
 			// For h = 200 and visiblePercent 25, properH is 50. Source rows 150 to 199 are drawn
 			// at y + 150, so the image empties from the top down.
-			int properH = Math.round((float) h * visiblePercent / 100f);
+			int properH = Math.round(h * visiblePercent / 100f);
 			g.drawImage(object.getImage(), x, y + h - properH, 0, h - properH, w, properH);
 		} else
 			g.drawImage(object.getImage(), object.getInitialX(), object.getInitialY());
