@@ -37,7 +37,7 @@ public class Assets {
 	static public ArrayList<GameElement> gameMines, gameSuns;
 	static public GameElement mineTl, sunTl, explosionTl;
 	static public float gameTime, gameScore;
-	static public boolean shoutNow;
+	static public boolean shootNow;
 	static public GameElement gameShoot, gameExplosion;
 	static public ArrayList<GameElement> inGameExplosions;
 	static public GameElement gameLeftBar, gameLeftBar2, gameLeftIcon;
@@ -101,7 +101,7 @@ public class Assets {
 			mineTl.addFrame(g.newImage(Settings.MINE_IMAGES[i], Graphics.ImageFormat.ARGB4444), 7);
 		}
 		gameShoot = null;
-		shoutNow = true;
+		shootNow = true;
 		//////// Suns
 		gameSuns = new ArrayList<GameElement>();
 		sunTl = new GameElement(Settings.SCREEN_WIDTH, 0);
@@ -190,7 +190,7 @@ public class Assets {
 		gameExplosion = null;
 		inGameExplosions.clear();
 		gameShoot = null;
-		shoutNow = true;
+		shootNow = true;
 		gameLeftIcon.setCenterY(240);
 		gameCharacter.setCenterY(240);
 		barPercent = 100f;

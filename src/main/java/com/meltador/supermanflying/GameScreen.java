@@ -102,7 +102,7 @@ public class GameScreen extends Screen {
 				Assets.gameShoot.update(movable, true);
 				// The beam ends when the touch is released or the bar is empty. A null gameShoot
 				// lets a fresh one be created below.
-				if (!Assets.shoutNow || Assets.barPercent <= 0)
+				if (!Assets.shootNow || Assets.barPercent <= 0)
 					Assets.gameShoot = null;
 				else {
 					if (!Assets.gameShoot.isVisible()) {
@@ -131,14 +131,14 @@ public class GameScreen extends Screen {
 									Settings.EXPLOSION_SOUND);
 							explo.setVolume(1);
 							explo.play();
-							GameElement spe = new GameElement(
+							GameElement explosion = new GameElement(
 									Assets.explosionTl);
-							spe.setCurrentTime(0);
-							spe.setCurrentFrame(0);
-							spe.setCenter(
+							explosion.setCurrentTime(0);
+							explosion.setCurrentFrame(0);
+							explosion.setCenter(
 									Assets.gameMines.get(i).getCenterX(),
 									Assets.gameMines.get(i).getCenterY());
-							Assets.inGameExplosions.add(spe);
+							Assets.inGameExplosions.add(explosion);
 							Assets.gameMines.remove(i);
 							Assets.gameScore += 100;
 							break;
@@ -213,7 +213,7 @@ public class GameScreen extends Screen {
 				TouchEvent event = touchEvents.get(i);
 				if (event.type == TouchEvent.TOUCH_UP) {
 					if (event.x > 100)
-						Assets.shoutNow = false;
+						Assets.shootNow = false;
 				}
 				if (event.type == TouchEvent.TOUCH_DOWN) {
 					if (event.x > 100) {
@@ -227,7 +227,7 @@ public class GameScreen extends Screen {
 								Assets.gamePause.getImageHeight() + 50))
 							Assets.state = Assets.GameState.Paused;
 						else
-							Assets.shoutNow = true;
+							Assets.shootNow = true;
 					}
 				}
 				if (event.type == TouchEvent.TOUCH_DRAGGED) {
@@ -245,7 +245,7 @@ public class GameScreen extends Screen {
 				}
 			}
 			if (Assets.gameShoot == null) {
-				if (Assets.shoutNow) {
+				if (Assets.shootNow) {
 					Assets.gameShoot = new GameElement(
 							Assets.gameCharacter.getFinalX(),
 							Assets.gameCharacter.getCenterY() - 6);
@@ -254,7 +254,7 @@ public class GameScreen extends Screen {
 			}
 			// Holding drains 0.5 per frame and releasing refills 0.1, both clamped to 0–100. An
 			// empty bar drops the beam on the next update.
-			if (Assets.shoutNow)
+			if (Assets.shootNow)
 				Assets.barPercent = (float) Math.max(0, Assets.barPercent - 0.5);
 			else
 				Assets.barPercent = (float) Math.min(100,
