@@ -35,7 +35,7 @@ public class Assets {
 	// Game objects
 	static public GameElement gameBackground, gameCharacter;
 	static public ArrayList<GameElement> gameMines, gameSuns;
-	static public GameElement mineTl, sunTl, explosionTl;
+	static public GameElement mineTemplate, sunTemplate, explosionTemplate;
 	static public float gameTime, gameScore;
 	static public boolean shootNow;
 	static public GameElement gameShoot, gameExplosion;
@@ -96,22 +96,22 @@ public class Assets {
 		gameMines = new ArrayList<GameElement>();
 		// Templates start at x 800, the right screen edge used by isVisible. addMine and addSun
 		// copy them.
-		mineTl = new GameElement(Settings.SCREEN_WIDTH, 0);
+		mineTemplate = new GameElement(Settings.SCREEN_WIDTH, 0);
 		for(int i = 0; i < Settings.MINE_IMAGES.length; i++) {
-			mineTl.addFrame(g.newImage(Settings.MINE_IMAGES[i], Graphics.ImageFormat.ARGB4444), 7);
+			mineTemplate.addFrame(g.newImage(Settings.MINE_IMAGES[i], Graphics.ImageFormat.ARGB4444), 7);
 		}
 		gameShoot = null;
 		shootNow = true;
 		//////// Suns
 		gameSuns = new ArrayList<GameElement>();
-		sunTl = new GameElement(Settings.SCREEN_WIDTH, 0);
+		sunTemplate = new GameElement(Settings.SCREEN_WIDTH, 0);
 		for(int i = 0; i < Settings.SUN_IMAGES.length; i++) {
-			sunTl.addFrame(g.newImage(Settings.SUN_IMAGES[i], Graphics.ImageFormat.ARGB4444), 7);
+			sunTemplate.addFrame(g.newImage(Settings.SUN_IMAGES[i], Graphics.ImageFormat.ARGB4444), 7);
 		}
 		//////// Explosion
-		explosionTl = new GameElement();
+		explosionTemplate = new GameElement();
 		for(int i = 0; i < Settings.EXPLOSION_IMAGES.length; i++) {
-			explosionTl.addFrame(g.newImage(Settings.EXPLOSION_IMAGES[i], Graphics.ImageFormat.ARGB4444), 5);
+			explosionTemplate.addFrame(g.newImage(Settings.EXPLOSION_IMAGES[i], Graphics.ImageFormat.ARGB4444), 5);
 		}
 		inGameExplosions = new ArrayList<GameElement>();
 		gameExplosion = null;
@@ -198,10 +198,10 @@ public class Assets {
 	}
 	
 	/**
-	 * The copy shares frame images with mineTl. A positive speed moves the mine to the left.
+	 * The copy shares frame images with mineTemplate. A positive speed moves the mine to the left.
 	 */
 	public static void addMine(Graphics g, int y, int speed) {
-		GameElement mine = new GameElement(Assets.mineTl);
+		GameElement mine = new GameElement(Assets.mineTemplate);
 		mine.setCenterY(y);
 		mine.setSpeedX(-speed);
 		
@@ -209,7 +209,7 @@ public class Assets {
 	}
 	
 	public static void addSun(Graphics g, int y, int speed) {
-		GameElement sun = new GameElement(Assets.sunTl);
+		GameElement sun = new GameElement(Assets.sunTemplate);
 		sun.setCenterY(y);
 		sun.setSpeedX(-speed);
 		gameSuns.add(sun);

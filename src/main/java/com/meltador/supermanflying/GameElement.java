@@ -35,19 +35,19 @@ public class GameElement {
 	
 	/**
 	 * Copies the state. The frame list is new, but it holds the same Frame objects and images as
-	 * tl.
+	 * template.
 	 */
-	public GameElement(GameElement tl) {
-		centerX = tl.getCenterX();
-		centerY = tl.getCenterY();
-		speedX = tl.getSpeedX();
-		speedY = tl.getSpeedY();
-		accelX = tl.getAccelX();
-		accelY = tl.getAccelY();
-		currentTime = tl.getCurrentTime();
-		totalTime = tl.getTotalTime();
-		currentFrame = tl.getCurrentFrame();
-		frames = new ArrayList<Frame>(tl.getFrames());
+	public GameElement(GameElement template) {
+		centerX = template.getCenterX();
+		centerY = template.getCenterY();
+		speedX = template.getSpeedX();
+		speedY = template.getSpeedY();
+		accelX = template.getAccelX();
+		accelY = template.getAccelY();
+		currentTime = template.getCurrentTime();
+		totalTime = template.getTotalTime();
+		currentFrame = template.getCurrentFrame();
+		frames = new ArrayList<Frame>(template.getFrames());
 	}
 
 	public GameElement(Image img) {

@@ -89,7 +89,7 @@ public class GameScreen extends Screen {
 					explo.setVolume(1);
 					explo.play();
 					Assets.gameExplosion = new GameElement(
-							Assets.explosionTl);
+							Assets.explosionTemplate);
 					Assets.gameExplosion.setCurrentFrame(0);
 					Assets.gameExplosion.setCurrentTime(0);
 					Assets.gameExplosion.setCenter(
@@ -132,7 +132,7 @@ public class GameScreen extends Screen {
 							explo.setVolume(1);
 							explo.play();
 							GameElement explosion = new GameElement(
-									Assets.explosionTl);
+									Assets.explosionTemplate);
 							explosion.setCurrentTime(0);
 							explosion.setCurrentFrame(0);
 							explosion.setCenter(
