@@ -87,12 +87,12 @@ public class GameElement {
 			if (!frames.isEmpty()) {
 				// Find the frame that covers the current time
 				currentFrame = 0;
-				// This local shadows the field. With frame times 7 and 7, currentTime 0 to 6
+				// With frame times 7 and 7, currentTime 0 to 6
 				// selects frame 0 and 7 to 13 selects frame 1.
-				int totalTime = frames.get(currentFrame).getTime();
-				while (currentTime >= totalTime) {
+				int frameEndTime = frames.get(currentFrame).getTime();
+				while (currentTime >= frameEndTime) {
 					currentFrame++;
-					totalTime += frames.get(currentFrame).getTime();
+					frameEndTime += frames.get(currentFrame).getTime();
 				}
 			}
 		}
