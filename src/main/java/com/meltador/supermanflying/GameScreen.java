@@ -51,7 +51,6 @@ public class GameScreen extends Screen {
 					Assets.inGameExplosions.remove(i);
 			}
 			if (movable) {
-				// spawn chance grows with game time, capped at 10%
 				double rand = Math.random();
 				// Spawn chance per frame rises with gameTime and is capped at 10%. For example, at
 				// gameTime 50 it is 0.01 + 0.05 = 0.06, and the cap is reached at gameTime 90.
